@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoveStickersLabGallaryActivityTest {
@@ -45,7 +46,7 @@ public class LoveStickersLabGallaryActivityTest {
         return Robolectric.buildActivity(LoveStickersLabGallaryActivity.class, intent).setup().get();
     }
 
-    static boolean interstitialLoaded(Object activity) throws Exception {
+    public static boolean interstitialLoaded(Object activity) throws Exception {
         Field field = activity.getClass().getDeclaredField("mInterstitial");
         field.setAccessible(true);
         return ((InterstitialAd) field.get(activity)).isLoaded();
@@ -97,7 +98,7 @@ public class LoveStickersLabGallaryActivityTest {
         grid.performItemClick(adapter.getView(1, null, grid), 1, 0);
         assertNotNull(shadowOf(gallery).getNextStartedActivity());
         assertFalse("a second tap replaces the file",
-                java.util.Arrays.equals(first, Files.readAllBytes(shared.toPath())));
+                Arrays.equals(first, Files.readAllBytes(shared.toPath())));
     }
 
     @Test

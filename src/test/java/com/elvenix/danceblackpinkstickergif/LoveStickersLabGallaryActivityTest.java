@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -52,6 +53,17 @@ public class LoveStickersLabGallaryActivityTest {
         return ((InterstitialAd) field.get(activity)).isLoaded();
     }
 
+    /** The activity's next start is a chooser with this title over ACTION_SEND of the file. */
+    public static void assertChooserSends(Activity activity, String title, String type, File file) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     private static boolean sameCentre(Drawable shown, Bitmap expected) {
         if (!(shown instanceof BitmapDrawable)) {
             return false;
@@ -87,16 +99,10 @@ public class LoveStickersLabGallaryActivityTest {
         byte[] first = Files.readAllBytes(shared.toPath());
         assertEquals((byte) 0xFF, first[0]);
         assertEquals((byte) 0xD8, first[1]);
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share with:", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
-        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertChooserSends(gallery, "Share with:", "image/png", shared);
 
         grid.performItemClick(adapter.getView(1, null, grid), 1, 0);
-        assertNotNull(shadowOf(gallery).getNextStartedActivity());
+        assertChooserSends(gallery, "Share with:", "image/png", shared);
         assertFalse("a second tap replaces the file",
                 Arrays.equals(first, Files.readAllBytes(shared.toPath())));
     }

@@ -1,5 +1,6 @@
 package com.elvenix.danceblackpinkstickergif.gif;
 
+import static com.elvenix.danceblackpinkstickergif.LoveStickersLabGallaryActivityTest.assertChooserSends;
 import static com.elvenix.danceblackpinkstickergif.LoveStickersLabGallaryActivityTest.interstitialLoaded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -89,18 +89,12 @@ public class GifScreenActivityTest {
         shadowOf(screen).clickMenuItem(R.id.menuShare);
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/drawable/go_play_tones_6.gif")),
                 Files.readAllBytes(shared.toPath()));
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share Gif", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/gif", send.getType());
-        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertChooserSends(screen, "Share Gif", "image/gif", shared);
 
         ((ViewPager) screen.findViewById(R.id.pagercontainer)).setCurrentItem(6, false);
         screen.findViewById(R.id.share).performClick();
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/drawable/go_play_tones_7.gif")),
                 Files.readAllBytes(shared.toPath()));
-        assertEquals("Share Gif", shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
+        assertChooserSends(screen, "Share Gif", "image/gif", shared);
     }
 }

@@ -86,7 +86,7 @@ public class LoveStickersLabImageAdapter extends BaseAdapter {
 			2131165478, 2131165480, 2131165481, 2131165482, 2131165483, 2131165484, 2131165485, 2131165486, 2131165487,
 			2131165488, 2131165489, 2131165342, 2131165343, 2131165344, 2131165345, 2131165346, 2131165347, 2131165348,
 			2131165349, 2131165350, 2131165351, 2131165353, 2131165354, 2131165355, 2131165356, 2131165357, 2131165358,
-			2131165359, 2131165360, 2131165362, 2131165362, 2131165364, 2131165365, 2131165366, 2131165368, 2131165369,
+			2131165359, 2131165360, 2131165361, 2131165362, 2131165364, 2131165365, 2131165366, 2131165368, 2131165369,
 			2131165370, 2131165371, 2131165372, 2131165373, 2131165375, 2131165376, 2131165377, 2131165378, 2131165379,
 			2131165380, 2131165381, 2131165382, 2131165383, 2131165384, 2131165386, 2131165387, 2131165388, 2131165389,
 			2131165390, 2131165391, 2131165392, 2131165393, 2131165394, 2131165395, 2131165397
@@ -335,11 +335,11 @@ public class LoveStickersLabImageAdapter extends BaseAdapter {
     // Writes the sticker resource to external storage so it can be shared; returns null on failure.
     private File createNewFile(int iconId){
         File imageFile;
-        // Decodes the full resource into memory, then re-encodes it as JPEG at quality 100 into an
-        // in-memory buffer before anything is written to disk.
+        // Decodes the full resource into memory, then re-encodes it as PNG, the type the share
+        // intents declare, into an in-memory buffer before anything is written to disk.
         Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(),iconId);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bm.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         
         
         File f = new File(Environment.getExternalStorageDirectory()
@@ -349,14 +349,14 @@ public class LoveStickersLabImageAdapter extends BaseAdapter {
         f.mkdirs();
         // Every share writes to this same fixed path, so each call overwrites the file from the
         // previous call before the share intent reads it.
-        imageFile = new File(Environment.getExternalStorageDirectory()+ File.separator+".Stickers for whatsapp"+File.separator+ "wallpaper.jpg");
+        imageFile = new File(Environment.getExternalStorageDirectory()+ File.separator+".Stickers for whatsapp"+File.separator+ "wallpaper.png");
         try {
             // createNewFile only creates the file if it is absent; the FileOutputStream below
             // truncates any existing content either way.
             imageFile.createNewFile();
-            FileOutputStream fo = new FileOutputStream(imageFile);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(imageFile)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (IOException e) {
             Toast.makeText(mContext,"Error in sdcard access", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

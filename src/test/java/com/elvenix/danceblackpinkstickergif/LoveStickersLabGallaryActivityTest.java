@@ -95,10 +95,10 @@ public class LoveStickersLabGallaryActivityTest {
 
         grid.performItemClick(cell, 0, 0);
         File shared = new File(Environment.getExternalStorageDirectory(),
-                ".Stickers for whatsapp/wallpaper.jpg");
+                ".Stickers for whatsapp/wallpaper.png");
         byte[] first = Files.readAllBytes(shared.toPath());
-        assertEquals((byte) 0xFF, first[0]);
-        assertEquals((byte) 0xD8, first[1]);
+        assertEquals((byte) 0x89, first[0]);
+        assertEquals((byte) 'P', first[1]);
         assertChooserSends(gallery, "Share with:", "image/png", shared);
 
         grid.performItemClick(adapter.getView(1, null, grid), 1, 0);

@@ -64,7 +64,7 @@ public class GifGrid extends AppCompatActivity implements
     private com.google.android.gms.ads.InterstitialAd mInterstitial;
     /**
      * Any broadcast with action "notify_adapter" redraws the grid; the receiver is registered in
-     * onCreate.
+     * onCreate and unregistered in onDestroy.
      */
     BroadcastReceiver adapterRefreshReceiver = new BroadcastReceiver() {
         @Override
@@ -108,11 +108,9 @@ public class GifGrid extends AppCompatActivity implements
 
         try {
             stickerFile.createNewFile();
-            FileOutputStream fos;
-            fos = new FileOutputStream(stickerFile);
-
-            fos.write(bos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(stickerFile)) {
+                fos.write(bos.toByteArray());
+            }
 
             return stickerFile;
         } catch (IOException e) {
@@ -180,21 +178,19 @@ public class GifGrid extends AppCompatActivity implements
             int temp = 0;
             int id = getResources().getIdentifier(pid, "drawable",
                     getPackageName());
-            InputStream is = getResources().openRawResource(id);
-            OutputStream output = new FileOutputStream(tempFile);
+            try (InputStream is = getResources().openRawResource(id);
+                    OutputStream output = new FileOutputStream(tempFile)) {
+                while ((temp = is.read(buffer)) != -1) {
+                    output.write(buffer, 0, temp);
 
-            while ((temp = is.read(buffer)) != -1) {
-                output.write(buffer, 0, temp);
-
+                }
             }
 
-            output.close();
-
         } catch (IOException e) {
+            Toast.makeText(this, "Error in sdcard access", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // The share intent is sent even when the copy failed, in which case it points at a missing
-        // or partial file.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/gif");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(tempFile));
@@ -400,6 +396,12 @@ public class GifGrid extends AppCompatActivity implements
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(adapterRefreshReceiver);
+        super.onDestroy();
     }
 
     public void showInterstitial() {

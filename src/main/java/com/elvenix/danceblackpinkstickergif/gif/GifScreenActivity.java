@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
 import com.bumptech.glide.Glide;
@@ -111,17 +112,17 @@ public class GifScreenActivity extends AppCompatActivity implements
 			int temp = 0;
 			int id = getResources().getIdentifier(pid, "drawable",
 					getPackageName());
-			InputStream is = getResources().openRawResource(id);
-			OutputStream output = new FileOutputStream(tempFile);
+			try (InputStream is = getResources().openRawResource(id);
+					OutputStream output = new FileOutputStream(tempFile)) {
+				while ((temp = is.read(buffer)) != -1) {
+					output.write(buffer, 0, temp);
 
-			while ((temp = is.read(buffer)) != -1) {
-				output.write(buffer, 0, temp);
-
+				}
 			}
 
-			output.close();
-
 		} catch (IOException e) {
+			Toast.makeText(this, "Error in sdcard access", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		Intent intent = new Intent(Intent.ACTION_SEND);

@@ -5,6 +5,7 @@ import static com.elvenix.danceblackpinkstickergif.LoveStickersLabGallaryActivit
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -82,7 +85,7 @@ public class GifScreenActivityTest {
     }
 
     @Test
-    public void menuAndButtonShareTheCurrentGif() throws Exception {
+    public void menuAndButtonShareTheCurrentGifAndAFailedCopySharesNothing() throws Exception {
         GifScreenActivity screen = open(5);
         File shared = new File(Environment.getExternalStorageDirectory(), "sharingGif.gif");
 
@@ -96,5 +99,10 @@ public class GifScreenActivityTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/drawable/go_play_tones_7.gif")),
                 Files.readAllBytes(shared.toPath()));
         assertChooserSends(screen, "Share Gif", "image/gif", shared);
+
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sd").resolve("missing"));
+        screen.findViewById(R.id.share).performClick();
+        assertNull("a failed copy opens no chooser", shadowOf(screen).getNextStartedActivity());
+        assertEquals("Error in sdcard access", ShadowToast.getTextOfLatestToast());
     }
 }

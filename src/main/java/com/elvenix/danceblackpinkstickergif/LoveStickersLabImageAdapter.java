@@ -46,7 +46,7 @@ public class LoveStickersLabImageAdapter extends BaseAdapter {
 			
         	// The position indexes mImagesList directly, so the grid must be showing this
         	// adapter's current list for the id to match the tapped cell.
-        	CreateDialogs(mImagesList[position]);
+        	shareSticker(mImagesList[position]);
         }
 	};
 
@@ -317,7 +317,7 @@ public class LoveStickersLabImageAdapter extends BaseAdapter {
 	 * Used by the grid click handler: writes the sticker to storage and opens the system chooser
 	 * directly, without the per-app menu.
 	 */
-	private void CreateDialogs(final int iconId) {
+	private void shareSticker(final int iconId) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){   
 	        File imageFile = createNewFile(iconId);

@@ -78,12 +78,12 @@ public class GifStickersArrayadapter extends ArrayAdapter {
 
 		// Each item must be a String naming a drawable; any other type throws a ClassCastException
 		// here.
-		String temp = (String) stickerNames.get(position);
-		holder.setImagename(temp);
+		String stickerName = (String) stickerNames.get(position);
+		holder.setImagename(stickerName);
 
 		// getIdentifier returns 0 when no drawable has this name, and that 0 is then handed to
 		// Glide and stored in the holder.
-		int identifier = activity.getResources().getIdentifier(temp,
+		int identifier = activity.getResources().getIdentifier(stickerName,
 				"drawable", activity.getPackageName());
 		holder.setId(identifier);
 		String url = "drawable://" + identifier;

@@ -175,13 +175,13 @@ public class GifGrid extends AppCompatActivity implements
             // Copies the raw resource in 500 KB chunks; the final chunk writes only the bytes
             // actually read.
             byte[] buffer = new byte[512000];
-            int temp = 0;
+            int bytesRead = 0;
             int id = getResources().getIdentifier(pid, "drawable",
                     getPackageName());
             try (InputStream is = getResources().openRawResource(id);
                     OutputStream output = new FileOutputStream(tempFile)) {
-                while ((temp = is.read(buffer)) != -1) {
-                    output.write(buffer, 0, temp);
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
 
                 }
             }

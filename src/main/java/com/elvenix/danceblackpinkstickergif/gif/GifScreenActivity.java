@@ -109,13 +109,13 @@ public class GifScreenActivity extends AppCompatActivity implements
 
 		try {
 			byte[] buffer = new byte[512000];
-			int temp = 0;
+			int bytesRead = 0;
 			int id = getResources().getIdentifier(pid, "drawable",
 					getPackageName());
 			try (InputStream is = getResources().openRawResource(id);
 					OutputStream output = new FileOutputStream(tempFile)) {
-				while ((temp = is.read(buffer)) != -1) {
-					output.write(buffer, 0, temp);
+				while ((bytesRead = is.read(buffer)) != -1) {
+					output.write(buffer, 0, bytesRead);
 
 				}
 			}

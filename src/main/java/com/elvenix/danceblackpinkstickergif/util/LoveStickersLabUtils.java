@@ -29,8 +29,8 @@ public class LoveStickersLabUtils {
         // Linear scan over every installed app; with flags 0 the list may omit packages hidden
         // from this app.
         packages = pm.getInstalledApplications(0);
-        for (ApplicationInfo packageInfo : packages) {
-            if(packageInfo.packageName.equals(targetPackage)) return true;
+        for (ApplicationInfo applicationInfo : packages) {
+            if(applicationInfo.packageName.equals(targetPackage)) return true;
         }
         return false;
     }

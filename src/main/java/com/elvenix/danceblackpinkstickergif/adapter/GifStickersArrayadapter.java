@@ -52,7 +52,7 @@ public class GifStickersArrayadapter extends ArrayAdapter {
 		GifViewHolder holder;
 
 		if (view == null) {
-			view = ((Activity) activity).getLayoutInflater().inflate(
+			view = activity.getLayoutInflater().inflate(
 					R.layout.indiv_sticker, null);
 
 			RelativeLayout row = (RelativeLayout) view
@@ -86,8 +86,6 @@ public class GifStickersArrayadapter extends ArrayAdapter {
 		int identifier = activity.getResources().getIdentifier(stickerName,
 				"drawable", activity.getPackageName());
 		holder.setId(identifier);
-		String url = "drawable://" + identifier;
-
 		Animation anim = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(), R.anim.apearing_animation);
 

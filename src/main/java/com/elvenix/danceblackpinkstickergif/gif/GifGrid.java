@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.elvenix.danceblackpinkstickergif.R;
 import com.elvenix.danceblackpinkstickergif.adapter.GifStickersArrayadapter;
-import com.elvenix.danceblackpinkstickergif.adapter.GifViewHolder;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 import java.io.ByteArrayOutputStream;
@@ -141,7 +140,7 @@ public class GifGrid extends AppCompatActivity implements
         // The swing-in animation is applied on about half of the launches, and only on API 15 and
         // above.
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
-                && ((float) Math.random() < .5)) {
+                && (Math.random() < .5)) {
 
             SwingBottomInAnimationAdapter animationAdap = new SwingBottomInAnimationAdapter(
 
@@ -168,8 +167,7 @@ public class GifGrid extends AppCompatActivity implements
         String extStorageDirectory = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
 
-        String pathGif = extStorageDirectory;
-        File tempFile = new File(pathGif, "sharingGif" + ".gif");
+        File tempFile = new File(extStorageDirectory, "sharingGif" + ".gif");
 
         try {
             // Copies the raw resource in 500 KB chunks; the final chunk writes only the bytes
@@ -227,13 +225,10 @@ public class GifGrid extends AppCompatActivity implements
 
     public boolean isPackageExists(String packagename) {
 
-        boolean flag = false;
-
         List<ApplicationInfo> list = getPackageManager()
                 .getInstalledApplications(0);
 
-        // Returns as soon as a match is found; flag stays false, so the result is false only when
-        // nothing matched.
+        // Returns as soon as a match is found, so the result is false only when nothing matched.
         for (ApplicationInfo objAppInfo : list) {
             if (objAppInfo.packageName.equals(packagename)) {
                 return true;
@@ -241,7 +236,7 @@ public class GifGrid extends AppCompatActivity implements
 
         }
 
-        return flag;
+        return false;
 
     }
 
@@ -327,9 +322,6 @@ public class GifGrid extends AppCompatActivity implements
 
         // Stored in a field because the ad listener reads it later, when the ad closes.
         clickedPosition = position;
-
-        GifViewHolder holder = (GifViewHolder) view.getTag();
-
 
         // With no ad loaded, the full-screen view opens immediately.
         if (mInterstitial.isLoaded()) {

@@ -104,8 +104,7 @@ public class GifScreenActivity extends AppCompatActivity implements
 		String extStorageDirectory = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
 
-		String pathGif = extStorageDirectory;
-		File tempFile = new File(pathGif, "sharingGif" + ".gif");
+		File tempFile = new File(extStorageDirectory, "sharingGif" + ".gif");
 
 		try {
 			byte[] buffer = new byte[512000];

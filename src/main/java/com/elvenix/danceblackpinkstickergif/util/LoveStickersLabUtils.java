@@ -14,11 +14,9 @@ import java.util.List;
 public class LoveStickersLabUtils {
 
     public static int getScreenWidth(Activity myActivity) {
-        int screenWidth;
         Display display = myActivity.getWindowManager().getDefaultDisplay();
-        screenWidth = display.getWidth();
 
-        return screenWidth;
+        return display.getWidth();
     }
 
     public static boolean isPackageExists(Context context, String targetPackage){
